@@ -1,0 +1,51 @@
+package com.zalratra.crazyjump.classes;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+
+public class Cloud
+{
+    private float mXVelocity;
+    private RectF mRect;
+
+    public Cloud(RectF rect)
+    {
+        mRect = rect;
+        mXVelocity = GameDefaults.getCloudVelocity();
+    }
+
+    public RectF getCloud()
+    {
+        return mRect;
+    }
+
+    public void update(long elapsed)
+    {
+
+        if (elapsed != 0)
+        {
+            // The step is truncated to an int and shrinks as elapsed grows. Example: velocity 300
+            // with elapsed 16 moves the cloud 18 px up. Zero is skipped because it would give an
+            // infinite step.
+            float speed = (int) (mXVelocity / elapsed);
+            mRect.offset(0, -speed);
+
+            mRect = new RectF(mRect);
+
+        }
+
+    }
+
+    public void draw(Canvas canvas)
+    {
+        Bitmap bmp = GameDefaults.getCloud1(this);
+
+        mRect.right = mRect.left + bmp.getWidth();
+        mRect.bottom = mRect.top + bmp.getHeight();
+
+        // The rect centre is passed as the bitmap's top-left corner. The image therefore sits half
+        // its size right of and below the rect.
+        canvas.drawBitmap(bmp, mRect.centerX(), mRect.centerY(), null);
+    }
+}
