@@ -1,29 +1,60 @@
 package com.zalratra.crazyjump;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.zalratra.crazyjump.activity.MainActivity;
 import com.zalratra.crazyjump.app.CrazyJumpApplication;
+import com.zalratra.crazyjump.classes.Floor;
+import com.zalratra.crazyjump.classes.Floors;
+import com.zalratra.crazyjump.classes.GameGLSurfaceView;
+import com.zalratra.crazyjump.classes.GameRenderer;
+import com.zalratra.crazyjump.classes.Jumper;
+import com.zalratra.crazyjump.classes.SettingsHelper;
+import com.zalratra.crazyjump.classes.SoundHelper;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the host must give the game: media sources, a fresh application each test, a drawable
- * surface and time on the main looper.
+ * surface, time on the main looper, and a player's taps.
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTestSupport {
+
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+    protected GameGLSurfaceView game;
+    protected GameRenderer renderer;
 
     @Before
     public void prepareHost() throws Exception {
@@ -34,8 +65,27 @@ public abstract class GameTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
+    @After
+    public void stopGameLoops() {
+        if (game != null) {
+            game.onPause();
+        }
+    }
+
+    /** Starts MainActivity as Android does, with a drawable surface under the game view. */
+    protected void startGame() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).create();
+        activity = controller.get();
+        game = field(activity, "mGLView");
+        renderer = field(game, "mRenderer");
+        giveSurface(renderer);
+        controller.start().postCreate(null).resume().visible();
+        Thread.sleep(100);
+        idle(100);
+    }
+
     /** Plays the display: a valid surface whose canvas draws on the returned bitmap. */
-    public static Bitmap giveSurface(Object renderer) throws Exception {
+    public static Bitmap giveSurface(GameRenderer renderer) throws Exception {
         final Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         final Surface surface = new Surface() {
@@ -47,8 +97,93 @@ public abstract class GameTestSupport {
         Object holder = Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[]{SurfaceHolder.class},
                 (proxy, method, args) -> method.getName().equals("getSurface") ? surface
                         : method.getName().equals("lockCanvas") ? canvas : null);
-        setField(renderer.getClass(), renderer, "mHolder", holder);
+        setField(GameRenderer.class, renderer, "mHolder", holder);
         return bitmap;
+    }
+
+    protected DialogFragment dialog(String tag) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** A tap on a dialog's button: its 100 ms zoom plays before the button acts. */
+    protected void click(String dialogTag, int buttonId) {
+        View button = dialog(dialogTag).getDialog().findViewById(buttonId);
+        button.performClick();
+        idle(200);
+    }
+
+    protected void tap(float x) {
+        long now = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
+    }
+
+    protected Jumper jumper() throws Exception {
+        return field(renderer, "mJumper");
+    }
+
+    protected Floors floors() throws Exception {
+        return field(renderer, "mFloors");
+    }
+
+    protected SettingsHelper settings() {
+        return CrazyJumpApplication.getInstance().getSettings();
+    }
+
+    /** Taps the right half until the jumper drops through the hole of the floor it stands on. */
+    protected void walkIntoHole() throws Exception {
+        final Jumper jumper = jumper();
+        final Floor standing = jumper.isJumperTouchingFloor(floors());
+        for (int i = 0; i < 30 && !jumper.isStartFalling(); i++) {
+            tap(900);
+        }
+        // Below the floor it left, a turn of the holes can no longer put it back on that floor.
+        waitFor("the jumper to drop below its floor", () -> jumper.getJumper().top > standing.getRect().bottom);
+    }
+
+    /** A game that ends: the jumper has no life left when it lands on the second floor. */
+    protected void playUntilGameOver() throws Exception {
+        startGame();
+        click("welcomeDialog", R.id.ivPlay);
+        walkIntoHole();
+        jumper().setLife(0);
+        tap(900);
+        waitFor("the game to end", () -> renderer.gameStopped());
+        waitFor("the game-over dialog", () -> {
+            idle(500);
+            return dialog("gameOverDialog") != null;
+        });
+    }
+
+    protected static AlertDialog surrenderQuestion() {
+        idle(10);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Presses Yes or No on the surrender question; the dialog hands the press on through the looper. */
+    protected static void answer(int button) {
+        surrenderQuestion().getButton(button).performClick();
+        idle(10);
+    }
+
+    protected static List<ShadowSoundPool.Playback> played(int rawId) throws Exception {
+        SoundPool pool = staticField(SoundHelper.class, "soundPool");
+        return shadowOf(pool).getResourcePlaybacks(rawId);
+    }
+
+    protected static MediaPlayer backgroundTrack() throws Exception {
+        return staticField(SoundHelper.class, "objPlayer");
+    }
+
+    /** Game threads run in real time: waits up to ten seconds, letting the main looper run too. */
+    protected static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+            idle(10);
+        }
+        fail("timed out waiting for " + what);
     }
 
     public static void idle(long millis) {
@@ -67,6 +202,13 @@ public abstract class GameTestSupport {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(null);
     }
 
     public static void setField(Class<?> type, Object owner, String name, Object value) throws Exception {

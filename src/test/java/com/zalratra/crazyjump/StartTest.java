@@ -14,8 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-
 import com.zalratra.crazyjump.app.CrazyJumpApplication;
+import com.zalratra.crazyjump.classes.Assets;
+import com.zalratra.crazyjump.classes.FontHelper;
 import com.zalratra.crazyjump.classes.GameGLSurfaceView;
 
 import org.junit.Test;
@@ -24,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the game starts as Android starts it, and shows its first screen. */
+/**
+ * Job 1: the game starts as Android starts it (the manifest's application, then its launcher
+ * activity) and prints what its first screen shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends GameTestSupport {
 
@@ -34,18 +38,24 @@ public class StartTest extends GameTestSupport {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+        game = (GameGLSurfaceView) ((LinearLayout) activity.findViewById(R.id.llGameContainer)).getChildAt(0);
+        Thread.sleep(100);
         idle(100);
 
-        CrazyJumpApplication app = CrazyJumpApplication.getInstance();
-        assertNotNull(app.getAdsController());
-        LinearLayout game = activity.findViewById(R.id.llGameContainer);
-        assertTrue(game.getChildAt(0) instanceof GameGLSurfaceView);
+        assertNotNull(CrazyJumpApplication.getInstance().getAdsController());
+        assertNotNull(Assets.tubeBmp);
+        assertNotNull(Assets.fallingBunny12Bmp);
+        assertNotNull(Assets.savageBmp);
+        assertNotNull(FontHelper.getMainFont());
+        assertNotNull(game);
         assertEquals(R.drawable.bg_day, shadowOf(activity.findViewById(R.id.rlMainContainer).getBackground()).getCreatedFromResId());
 
         DialogFragment welcome = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("welcomeDialog");
         TextView version = welcome.getDialog().findViewById(R.id.tvVersion);
         String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         assertEquals("Ver " + versionName, version.getText().toString());
-        System.out.println("First screen: " + context.getString(R.string.app_name) + ", welcome dialog showing \"" + version.getText() + "\"");
+        assertTrue(backgroundTrack().isPlaying());
+        System.out.println("First screen: " + context.getString(R.string.app_name) + " on the day background, welcome dialog showing \""
+                + version.getText() + "\", background track playing");
     }
 }
