@@ -189,6 +189,8 @@ public class GameJobsTest extends GameTestSupport {
         startGame();
         click("welcomeDialog", R.id.ivPlay);
         game.onPause();
+        // The game's loops end at their next turn.
+        Thread.sleep(100);
         Bitmap screen = giveSurface(renderer);
         List<Cloud> clouds = field(field(renderer, "mParallax"), "mClouds");
         RectF cloud = clouds.get(1).getCloud();

@@ -18,6 +18,7 @@ import com.zalratra.crazyjump.app.CrazyJumpApplication;
 import com.zalratra.crazyjump.classes.Assets;
 import com.zalratra.crazyjump.classes.FontHelper;
 import com.zalratra.crazyjump.classes.GameGLSurfaceView;
+import com.zalratra.crazyjump.classes.SoundHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +44,12 @@ public class StartTest extends GameTestSupport {
         idle(100);
 
         assertNotNull(CrazyJumpApplication.getInstance().getAdsController());
-        assertNotNull(Assets.tubeBmp);
-        assertNotNull(Assets.fallingBunny12Bmp);
-        assertNotNull(Assets.savageBmp);
+        for (java.lang.reflect.Field art : Assets.class.getFields()) {
+            assertNotNull(art.getName(), art.get(null));
+        }
+        for (int sound : GameTestSupport.<int[]>staticField(SoundHelper.class, "soundIds")) {
+            assertTrue(sound > 0);
+        }
         assertNotNull(FontHelper.getMainFont());
         assertNotNull(game);
         assertEquals(R.drawable.bg_day, shadowOf(activity.findViewById(R.id.rlMainContainer).getBackground()).getCreatedFromResId());
