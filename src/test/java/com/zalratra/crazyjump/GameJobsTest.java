@@ -36,7 +36,7 @@ public class GameJobsTest extends GameTestSupport {
         return shadowOf(activity.findViewById(R.id.rlMainContainer).getBackground()).getCreatedFromResId();
     }
 
-    private static long successes() throws Exception {
+    private static long successes() {
         return played(R.raw.success).stream().filter(p -> p.rate == 0.5f).count();
     }
 
@@ -108,13 +108,7 @@ public class GameJobsTest extends GameTestSupport {
         tap(900);
         tap(900);
         // Back over the jumper, the holes of the second and third floors let it through.
-        waitFor("levels 2 and 3", () -> {
-            try {
-                return successes() >= 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("levels 2 and 3", () -> successes() >= 2);
         assertEquals(3, jumper.getLife());
     }
 
@@ -129,13 +123,7 @@ public class GameJobsTest extends GameTestSupport {
 
         assertEquals(2, jumper.getLife());
         assertFalse(renderer.gameStopped());
-        waitFor("the landing sound", () -> {
-            try {
-                return !played(R.raw.tube_impact).isEmpty();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the landing sound", () -> !played(R.raw.tube_impact).isEmpty());
         float left = jumper.getJumper().left;
         tap(900);
         assertEquals(left + 50, jumper.getJumper().left, 0);

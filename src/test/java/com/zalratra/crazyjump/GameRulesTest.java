@@ -256,13 +256,7 @@ public class GameRulesTest extends GameTestSupport {
         game.OnLevelChange(300);
         assertEquals(R.drawable.bg_day, background());
         assertEquals(3, jumper.getLife());
-        waitFor("the added lives' sound", () -> {
-            try {
-                return played(R.raw.add_life).size() == 5;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the added lives' sound", () -> played(R.raw.add_life).size() == 5);
     }
 
     @Test

@@ -165,12 +165,12 @@ public abstract class GameTestSupport {
         idle(10);
     }
 
-    protected static List<ShadowSoundPool.Playback> played(int rawId) throws Exception {
+    protected static List<ShadowSoundPool.Playback> played(int rawId) {
         SoundPool pool = staticField(SoundHelper.class, "soundPool");
         return shadowOf(pool).getResourcePlaybacks(rawId);
     }
 
-    protected static MediaPlayer backgroundTrack() throws Exception {
+    protected static MediaPlayer backgroundTrack() {
         return staticField(SoundHelper.class, "objPlayer");
     }
 
@@ -205,10 +205,14 @@ public abstract class GameTestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T staticField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(null);
+    public static <T> T staticField(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void setField(Class<?> type, Object owner, String name, Object value) throws Exception {
