@@ -21,6 +21,7 @@ import com.zalratra.crazyjump.classes.Cloud;
 import com.zalratra.crazyjump.classes.Floor;
 import com.zalratra.crazyjump.classes.Floors;
 import com.zalratra.crazyjump.classes.Jumper;
+import com.zalratra.crazyjump.enumerations.FloorType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,9 @@ public class GameJobsTest extends GameTestSupport {
     public void tapsWalkTheJumperTurnTheHolesAndHolesReportLevels() throws Exception {
         startGame();
         click("welcomeDialog", R.id.ivPlay);
+        Floor first = floors().getFloors().get(0);
+        // A floor takes its type when it is first drawn.
+        waitFor("the new game's first frame", () -> first.getFloorType() == FloorType.TUBE);
         Jumper jumper = jumper();
         float left = jumper.getJumper().left;
         tap(100);
