@@ -33,10 +33,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest extends GameTestSupport {
 
-    private int background() {
-        return shadowOf(activity.findViewById(R.id.rlMainContainer).getBackground()).getCreatedFromResId();
-    }
-
     private static long successes() {
         return played(R.raw.success).stream().filter(p -> p.rate == 0.5f).count();
     }

@@ -233,10 +233,6 @@ public class GameRulesTest extends GameTestSupport {
         assertEquals(colour(Assets.splatBmp), bubble(jumper));
     }
 
-    private int background() {
-        return shadowOf(activity.findViewById(R.id.rlMainContainer).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void levelMilestonesChangeTheSkyAndEveryFiftiethAddsALife() throws Exception {
         startGame();

@@ -101,6 +101,10 @@ public abstract class GameTestSupport {
         return bitmap;
     }
 
+    protected int background() {
+        return shadowOf(activity.findViewById(R.id.rlMainContainer).getBackground()).getCreatedFromResId();
+    }
+
     protected DialogFragment dialog(String tag) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
