@@ -51,7 +51,6 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTestSupport {
 
-    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected GameGLSurfaceView game;
     protected GameRenderer renderer;
@@ -74,7 +73,7 @@ public abstract class GameTestSupport {
 
     /** Starts MainActivity as Android does, with a drawable surface under the game view. */
     protected void startGame() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).create();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         activity = controller.get();
         game = field(activity, "mGLView");
         renderer = field(game, "mRenderer");

@@ -3,7 +3,6 @@ package com.zalratra.crazyjump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,9 +10,8 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
+import com.zalratra.crazyjump.activity.MainActivity;
 import com.zalratra.crazyjump.app.CrazyJumpApplication;
 import com.zalratra.crazyjump.classes.Assets;
 import com.zalratra.crazyjump.classes.FontHelper;
@@ -38,7 +36,7 @@ public class StartTest extends GameTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+        activity = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
         game = (GameGLSurfaceView) ((LinearLayout) activity.findViewById(R.id.llGameContainer)).getChildAt(0);
         Thread.sleep(100);
         idle(100);
@@ -52,10 +50,9 @@ public class StartTest extends GameTestSupport {
         }
         assertNotNull(FontHelper.getMainFont());
         assertNotNull(game);
-        assertEquals(R.drawable.bg_day, shadowOf(activity.findViewById(R.id.rlMainContainer).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_day, background());
 
-        DialogFragment welcome = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("welcomeDialog");
-        TextView version = welcome.getDialog().findViewById(R.id.tvVersion);
+        TextView version = dialog("welcomeDialog").getDialog().findViewById(R.id.tvVersion);
         String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         assertEquals("Ver " + versionName, version.getText().toString());
         assertTrue(backgroundTrack().isPlaying());
