@@ -3,7 +3,10 @@ package com.zalratra.crazyjump;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
@@ -30,6 +33,7 @@ import com.zalratra.crazyjump.classes.SoundHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -54,6 +58,7 @@ public abstract class GameTestSupport {
     protected MainActivity activity;
     protected GameGLSurfaceView game;
     protected GameRenderer renderer;
+    protected Bitmap screen;
 
     @Before
     public void prepareHost() throws Exception {
@@ -71,13 +76,16 @@ public abstract class GameTestSupport {
         }
     }
 
-    /** Starts MainActivity as Android does, with a drawable surface under the game view. */
+    /** Starts the launcher activity as Android does, with a drawable surface under the game view. */
     protected void startGame() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        activity = controller.get();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).create();
+        activity = (MainActivity) controller.get();
         game = field(activity, "mGLView");
         renderer = field(game, "mRenderer");
-        giveSurface(renderer);
+        screen = giveSurface(renderer);
         controller.start().postCreate(null).resume().visible();
         Thread.sleep(100);
         idle(100);

@@ -2,25 +2,21 @@ package com.zalratra.crazyjump;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
-import com.zalratra.crazyjump.activity.MainActivity;
 import com.zalratra.crazyjump.app.CrazyJumpApplication;
 import com.zalratra.crazyjump.classes.Assets;
 import com.zalratra.crazyjump.classes.FontHelper;
-import com.zalratra.crazyjump.classes.GameGLSurfaceView;
+import com.zalratra.crazyjump.classes.Floor;
 import com.zalratra.crazyjump.classes.SoundHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,13 +29,11 @@ public class StartTest extends GameTestSupport {
 
     @Test
     public void launcherOpensWelcomeOverTheGame() throws Exception {
+        startGame();
         Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
-        game = (GameGLSurfaceView) ((LinearLayout) activity.findViewById(R.id.llGameContainer)).getChildAt(0);
-        Thread.sleep(100);
-        idle(100);
+        // The game's draw thread paints the first floor, a tube, behind the welcome dialog.
+        Floor first = floors().getFloors().get(0);
+        waitFor("the first frame", () -> screen.getPixel(20, (int) first.getRect().centerY()) == Assets.tubeBmp2.getPixel(5, 5));
 
         assertNotNull(CrazyJumpApplication.getInstance().getAdsController());
         for (java.lang.reflect.Field art : Assets.class.getFields()) {
@@ -49,7 +43,7 @@ public class StartTest extends GameTestSupport {
             assertTrue(sound > 0);
         }
         assertNotNull(FontHelper.getMainFont());
-        assertNotNull(game);
+        assertSame(game, ((LinearLayout) activity.findViewById(R.id.llGameContainer)).getChildAt(0));
         assertEquals(R.drawable.bg_day, background());
 
         TextView version = dialog("welcomeDialog").getDialog().findViewById(R.id.tvVersion);
@@ -57,6 +51,6 @@ public class StartTest extends GameTestSupport {
         assertEquals("Ver " + versionName, version.getText().toString());
         assertTrue(backgroundTrack().isPlaying());
         System.out.println("First screen: " + context.getString(R.string.app_name) + " on the day background, welcome dialog showing \""
-                + version.getText() + "\", background track playing");
+                + version.getText() + "\", background track playing, first floor drawn behind it");
     }
 }
