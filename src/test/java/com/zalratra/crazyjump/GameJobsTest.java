@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -179,7 +178,7 @@ public class GameJobsTest extends GameTestSupport {
         game.onPause();
         // The game's loops end at their next turn.
         Thread.sleep(100);
-        Bitmap screen = giveSurface(renderer);
+        screen = giveSurface(renderer);
         List<Cloud> clouds = field(field(renderer, "mParallax"), "mClouds");
         RectF cloud = clouds.get(1).getCloud();
         cloud.offsetTo(400, 800);
