@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.zalratra.crazyjump.classes.Assets;
 import com.zalratra.crazyjump.classes.Cloud;
 import com.zalratra.crazyjump.classes.Floor;
 import com.zalratra.crazyjump.classes.Floors;
+import com.zalratra.crazyjump.classes.GameGLSurfaceView;
 import com.zalratra.crazyjump.classes.Jumper;
 import com.zalratra.crazyjump.enumerations.FloorType;
 
@@ -26,11 +28,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Jobs 2 to 8 and 10, each started where a player starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest extends GameTestSupport {
+
+    /** The update and draw loops that this game's view is running. */
+    private long gameLoops() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> {
+            try {
+                return thread.getClass().getEnclosingClass() == GameGLSurfaceView.class && field(thread, "this$0") == game;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).count();
+    }
 
     private static long successes() {
         return played(R.raw.success).stream().filter(p -> p.rate == 0.5f).count();
@@ -45,6 +59,12 @@ public class GameJobsTest extends GameTestSupport {
         assertTrue(renderer.isStopPlaying());
         assertEquals(R.drawable.bg_day, background());
         assertFalse(backgroundTrack().isPlaying());
+
+        // A pause ends the game's loops before it returns, and a quick resume starts one of each.
+        controller.pause();
+        assertEquals(0, gameLoops());
+        controller.resume();
+        waitFor("one update loop and one draw loop", () -> gameLoops() == 2);
     }
 
     @Test
@@ -142,6 +162,16 @@ public class GameJobsTest extends GameTestSupport {
     }
 
     @Test
+    public void aGameThatEndsAsTheScreenClosesLeavesNothingWaiting() throws Exception {
+        playUntilTheGameEnds();
+        controller.pause().stop().destroy();
+        Thread.sleep(100);
+        idle(5000);
+
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void retryStartsANewGame() throws Exception {
         playUntilGameOver();
         Floors oldFloors = floors();
@@ -184,8 +214,8 @@ public class GameJobsTest extends GameTestSupport {
         cloud.offsetTo(400, 800);
         renderer.drawScreen();
 
-        // The cloud image is drawn from the centre of its rect.
-        assertEquals(Color.WHITE, screen.getPixel((int) cloud.centerX() + 100, (int) cloud.centerY() + 50));
+        // The cloud image fills its rect.
+        assertEquals(Color.WHITE, screen.getPixel((int) cloud.left + 100, (int) cloud.top + 50));
         Floor floor = floors().getFloors().get(0);
         RectF hole = floor.getHoleRect();
         int floorY = (int) floor.getRect().centerY();

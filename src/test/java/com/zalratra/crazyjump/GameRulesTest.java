@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import com.zalratra.crazyjump.app.CrazyJumpApplication;
 import com.zalratra.crazyjump.classes.Assets;
 import com.zalratra.crazyjump.classes.Floor;
 import com.zalratra.crazyjump.classes.Floors;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The rules that the jobs rest on: landings and holes, floors, the jumper, levels and help. */
 @RunWith(RobolectricTestRunner.class)
@@ -282,5 +284,22 @@ public class GameRulesTest extends GameTestSupport {
         idle(1000);
         assertEquals(20, settings().getScore());
         assertEquals(30, settings().getHigh());
+    }
+
+    @Test
+    public void aSoundAskedForAsTheApplicationEndsIsDroppedWithoutACrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler printer = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            CrazyJumpApplication.getInstance().getSound().playLandOnTube();
+            RuntimeEnvironment.getApplication().onTerminate();
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(printer);
+            // The host ends the application once more after the test, with a helper of its own.
+            setField(CrazyJumpApplication.class, null, "mSoundHelper", null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }

@@ -59,6 +59,7 @@ public abstract class GameTestSupport {
     protected GameGLSurfaceView game;
     protected GameRenderer renderer;
     protected Bitmap screen;
+    protected ActivityController<? extends Activity> controller;
 
     @Before
     public void prepareHost() throws Exception {
@@ -81,7 +82,7 @@ public abstract class GameTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).create();
+        controller = Robolectric.buildActivity(launcher, launch).create();
         activity = (MainActivity) controller.get();
         game = field(activity, "mGLView");
         renderer = field(game, "mRenderer");
@@ -152,13 +153,17 @@ public abstract class GameTestSupport {
     }
 
     /** A game that ends: the jumper has no life left when it lands on the second floor. */
-    protected void playUntilGameOver() throws Exception {
+    protected void playUntilTheGameEnds() throws Exception {
         startGame();
         click("welcomeDialog", R.id.ivPlay);
         walkIntoHole();
         jumper().setLife(0);
         tap(900);
         waitFor("the game to end", () -> renderer.gameStopped());
+    }
+
+    protected void playUntilGameOver() throws Exception {
+        playUntilTheGameEnds();
         waitFor("the game-over dialog", () -> {
             idle(500);
             return dialog("gameOverDialog") != null;

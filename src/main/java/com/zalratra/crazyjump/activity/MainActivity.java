@@ -405,13 +405,13 @@ public class MainActivity extends CrazyJumpActivity {
 
             });
             // show can throw, for example after the activity state is saved. It retries every 1000
-            // ms until it succeeds.
+            // ms until it succeeds or the activity is destroyed.
             try {
                 gameOverDialog.show(ft, "gameOverDialog");
             }
             catch (Exception ex)
             {
-                new Handler().postDelayed(new Runnable() {
+                if (!isDestroyed()) new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showGameOver();
@@ -426,7 +426,7 @@ public class MainActivity extends CrazyJumpActivity {
     private void confirmSurrender() {
         // Pauses the game while the question is open. Only "No" resumes it, and "Yes" finishes the
         // activity.
-        onPause();
+        mGLView.onPause();
         YELDialogs.showYesNoDialog(MainActivity.this, getString(R.string.app_name), "Do you wish to surrender?", new YELDialogs.OnYesNoDialogResponse() {
             @Override
             public void onYes(DialogInterface dialog, int which) {
@@ -435,7 +435,7 @@ public class MainActivity extends CrazyJumpActivity {
 
             @Override
             public void onNo(DialogInterface dialog, int which) {
-                onResume();
+                mGLView.onResume();
             }
         });
 

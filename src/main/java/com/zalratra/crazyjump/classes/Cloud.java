@@ -44,8 +44,6 @@ public class Cloud
         mRect.right = mRect.left + bmp.getWidth();
         mRect.bottom = mRect.top + bmp.getHeight();
 
-        // The rect centre is passed as the bitmap's top-left corner. The image therefore sits half
-        // its size right of and below the rect.
-        canvas.drawBitmap(bmp, mRect.centerX(), mRect.centerY(), null);
+        canvas.drawBitmap(bmp, mRect.left, mRect.top, null);
     }
 }

@@ -81,6 +81,7 @@ public class GameDefaults {
         mTapTapTap = null;
         mTapTapTapTap = null;
         mExpert = null;
+        mGoodluck = null;
         mSavageBmp = null;
         mFloorLevelSignbmp = null;
         mSignage = null;

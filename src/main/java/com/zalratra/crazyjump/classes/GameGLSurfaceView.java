@@ -21,10 +21,11 @@ public class GameGLSurfaceView extends SurfaceView implements Runnable, GameEngi
     private SurfaceHolder mHolder;
     private GameRenderer mRenderer;
     private Thread mGameThread = null;
+    private Thread mUpdateThread, mDrawThread;
     private long mFPS = 0;
     private int mScreenWidth;
     private int mScreenHeight;
-    boolean mPlaying, mPaused;
+    volatile boolean mPlaying, mPaused;
     private long mTimeThisFrame;
     private long mOnClickTime;
 
@@ -42,13 +43,15 @@ public class GameGLSurfaceView extends SurfaceView implements Runnable, GameEngi
     }
 
     /**
-     * Clearing mPlaying ends both loops on their next check. The join needs onResume to have set
-     * mGameThread, and it waits only for the thread that started the loops.
+     * Clearing mPlaying ends both loops on their next check. The joins need onResume to have set
+     * mGameThread, and they wait until the thread that started the loops and both loops have ended.
      */
     public void onPause(){
         mPlaying = false;
         try{
             mGameThread.join();
+            mUpdateThread.join();
+            mDrawThread.join();
         }
         catch (InterruptedException e){
             Log.e("Error:", "joining thread");
@@ -91,7 +94,7 @@ public class GameGLSurfaceView extends SurfaceView implements Runnable, GameEngi
     }
 
     private void runUpdate(){
-        new Thread(){
+        mUpdateThread = new Thread(){
             @Override
             public void run(){
                 mTimeThisFrame = System.nanoTime()/1000000;
@@ -121,13 +124,14 @@ public class GameGLSurfaceView extends SurfaceView implements Runnable, GameEngi
                     mTimeThisFrame = startFrameTime;
                 }
             }
-        }.start();
+        };
+        mUpdateThread.start();
     }
 
 
 
     private void runDraw(){
-        new Thread(){
+        mDrawThread = new Thread(){
             @Override
             public void run(){
                 // No sleep here, so drawing repeats as often as the surface allows.
@@ -135,7 +139,8 @@ public class GameGLSurfaceView extends SurfaceView implements Runnable, GameEngi
                     mRenderer.drawScreen();
                 }
             }
-        }.start();
+        };
+        mDrawThread.start();
     }
 
     @Override

@@ -43,9 +43,11 @@ public class GameRenderer extends GameEngine{
     public void drawScreen(){
         // Make sure our drawing surface is valid or we crash
         if (mHolder.getSurface().isValid()) {
+            // Lock the canvas ready to draw. Only the current thread can draw on it. It is null while
+            // the surface is not ready, and the frame is then skipped.
+            mCanvas = mHolder.lockCanvas();
+            if (mCanvas == null) return;
             try {
-                // Lock the canvas ready to draw. Only the current thread can draw on it.
-                mCanvas = mHolder.lockCanvas();
                 synchronized (mHolder) {
 
                     // Painted back to front, so the jumper and the score end up on top.

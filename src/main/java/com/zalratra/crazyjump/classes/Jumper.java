@@ -29,7 +29,7 @@ public class Jumper implements Runnable{
 
     // Is the jumper currently falling through a hole?
     private boolean mStartFalling;
-    private boolean mStartAnimation;
+    private volatile boolean mStartAnimation;
 
     private JumperMode mJumperMode;
 

@@ -44,7 +44,9 @@ public class SoundHelper {
     public void playSound(final int sound) {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                soundPool.play(soundIds[sound], 1, 1, 1, 0, 1f);
+                synchronized (SoundHelper.class) {
+                    if (soundPool != null) soundPool.play(soundIds[sound], 1, 1, 1, 0, 1f);
+                }
             }
         });
         thePlayer.start();
@@ -53,7 +55,9 @@ public class SoundHelper {
     public void playSuccess() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                soundPool.play(soundIds[0], 1, 1, 1, 0, 0.5f);
+                synchronized (SoundHelper.class) {
+                    if (soundPool != null) soundPool.play(soundIds[0], 1, 1, 1, 0, 0.5f);
+                }
             }
         });
         thePlayer.start();
@@ -62,7 +66,9 @@ public class SoundHelper {
     public void playSplat() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                soundPool.play(soundIds[0], 1, 1, 1, 0, 0.2f);
+                synchronized (SoundHelper.class) {
+                    if (soundPool != null) soundPool.play(soundIds[0], 1, 1, 1, 0, 0.2f);
+                }
             }
         });
         thePlayer.start();
@@ -71,7 +77,9 @@ public class SoundHelper {
     public void playLifeTaken() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                soundPool.play(soundIds[0], 1, 1, 1, 0, 0.2f);
+                synchronized (SoundHelper.class) {
+                    if (soundPool != null) soundPool.play(soundIds[0], 1, 1, 1, 0, 0.2f);
+                }
             }
         });
         thePlayer.start();
@@ -80,7 +88,9 @@ public class SoundHelper {
     public void playLandOnTube() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                soundPool.play(soundIds[2], 1, 1, 1, 0, 1f);
+                synchronized (SoundHelper.class) {
+                    if (soundPool != null) soundPool.play(soundIds[2], 1, 1, 1, 0, 1f);
+                }
             }
         });
         thePlayer.start();
@@ -89,7 +99,9 @@ public class SoundHelper {
     public void playAddLife() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                soundPool.play(soundIds[3], 1, 1, 1, 0, 1f);
+                synchronized (SoundHelper.class) {
+                    if (soundPool != null) soundPool.play(soundIds[3], 1, 1, 1, 0, 1f);
+                }
             }
         });
         thePlayer.start();
@@ -100,8 +112,12 @@ public class SoundHelper {
             public void run() {
                 // Rewinding first makes each call restart the loop from the beginning instead of
                 // resuming where stopBackground paused it.
-                objPlayer.seekTo(0);
-                objPlayer.start();
+                synchronized (SoundHelper.class) {
+                    if (objPlayer != null) {
+                        objPlayer.seekTo(0);
+                        objPlayer.start();
+                    }
+                }
             }
         });
         thePlayer.start();
@@ -114,14 +130,17 @@ public class SoundHelper {
 
 
     /**
-     * Afterwards every method here hits null fields until a new SoundHelper is constructed.
+     * Afterwards the play methods play nothing and stopBackground hits a null field, until a new
+     * SoundHelper is constructed.
      */
     public final void cleanUpIfEnd() {
-        soundIds = null;
-        soundPool.release();
-        soundPool = null;
-        objPlayer.stop();
-        objPlayer.release();
-        objPlayer = null;
+        synchronized (SoundHelper.class) {
+            soundIds = null;
+            soundPool.release();
+            soundPool = null;
+            objPlayer.stop();
+            objPlayer.release();
+            objPlayer = null;
+        }
     }
 }

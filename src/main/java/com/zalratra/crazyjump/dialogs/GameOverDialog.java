@@ -91,6 +91,7 @@ public class GameOverDialog extends DialogFragment {
         theTextView = rootView.findViewById(R.id.tvWorldHighScore);
         theTextView.setTypeface(typefaceRegular);
         theTextView = rootView.findViewById(R.id.tvWorldHighScoreName);
+        theTextView.setTypeface(typefaceRegular);
 
         ImageView theImagneView = rootView.findViewById(R.id.ivRetry);
         Animation.buttonClick(theImagneView, new View.OnClickListener() {

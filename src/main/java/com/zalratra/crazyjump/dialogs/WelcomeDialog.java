@@ -70,7 +70,7 @@ public class WelcomeDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        Typeface.createFromAsset(getContext().getAssets(), "fonts/PixelEmulator-xq08.ttf");
+        Typeface typefaceRegular = Typeface.createFromAsset(getContext().getAssets(), "fonts/PixelEmulator-xq08.ttf");
 
         ImageView theImagneView;
 
@@ -96,6 +96,7 @@ public class WelcomeDialog extends DialogFragment {
         TextView theTextView = rootView.findViewById(R.id.tvVersion);
         // Shows "Ver " followed by the versionName from the package manager.
         theTextView.setText("Ver "+ Utils.getVersion(getContext()));
+        theTextView.setTypeface(typefaceRegular);
 
     }
 
