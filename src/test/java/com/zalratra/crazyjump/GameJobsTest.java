@@ -165,7 +165,6 @@ public class GameJobsTest extends GameTestSupport {
     public void aGameThatEndsAsTheScreenClosesLeavesNothingWaiting() throws Exception {
         playUntilTheGameEnds();
         controller.pause().stop().destroy();
-        Thread.sleep(100);
         idle(5000);
 
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
@@ -206,8 +205,6 @@ public class GameJobsTest extends GameTestSupport {
         startGame();
         click("welcomeDialog", R.id.ivPlay);
         game.onPause();
-        // The game's loops end at their next turn.
-        Thread.sleep(100);
         screen = giveSurface(renderer);
         List<Cloud> clouds = field(field(renderer, "mParallax"), "mClouds");
         RectF cloud = clouds.get(1).getCloud();
