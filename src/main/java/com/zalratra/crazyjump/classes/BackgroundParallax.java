@@ -24,7 +24,7 @@ public class BackgroundParallax
         initialiseParallax();
     }
 
-    public void updateParallax(long elapsed)
+    public void updateParallax(long fps)
     {
         // The constructor sets this to true, so clouds move from the start unless stopped.
         if (!mStartMoving) return;
@@ -32,7 +32,7 @@ public class BackgroundParallax
         // update
         for (int i = 0; i < mClouds.size(); i++)
         {
-            mClouds.get(i).update(elapsed);
+            mClouds.get(i).update(fps);
         }
 
         // add / remove

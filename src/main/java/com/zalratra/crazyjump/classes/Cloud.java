@@ -20,15 +20,15 @@ public class Cloud
         return mRect;
     }
 
-    public void update(long elapsed)
+    public void update(long fps)
     {
 
-        if (elapsed != 0)
+        if (fps != 0)
         {
-            // The step is truncated to an int and shrinks as elapsed grows. Example: velocity 300
-            // with elapsed 16 moves the cloud 18 px up. Zero is skipped because it would give an
-            // infinite step.
-            float speed = (int) (mXVelocity / elapsed);
+            // The step is truncated to an int and shrinks as fps grows. Example: velocity 300 at
+            // 16 fps moves the cloud 18 px up. Zero is skipped because it would give an infinite
+            // step.
+            float speed = (int) (mXVelocity / fps);
             mRect.offset(0, -speed);
 
             mRect = new RectF(mRect);

@@ -36,14 +36,14 @@ public class Floor extends Hole
         mFloorType = FloorType.NONE;
     }
 
-    public void update(long elapsed)
+    public void update(long fps)
     {
-        if (elapsed != 0)
+        if (fps != 0)
         {
             //vitesse les tube
-            float speed = (int) (mXVelocity / elapsed);
-            // Same truncation as Cloud: velocity 300 with elapsed 16 moves the floor 18 px up per
-            // update. Zero elapsed leaves it in place.
+            float speed = (int) (mXVelocity / fps);
+            // Same truncation as Cloud: velocity 300 at 16 fps moves the floor 18 px up per
+            // update. Zero fps leaves it in place.
             mRect.offset(0, -speed);
             mRect = new RectF(mRect);
         }

@@ -38,7 +38,7 @@ public class Floors implements FloorsRequest
         initialiseFloors();
     }
 
-    public void updateFloors(long elapsed)
+    public void updateFloors(long fps)
     {
         if (!mStartMoving) return;
 
@@ -46,7 +46,7 @@ public class Floors implements FloorsRequest
         // update floors
         for (int i = 0; i < mFloors.size(); i++)
         {
-            mFloors.get(i).update(elapsed);
+            mFloors.get(i).update(fps);
         }
 
         // add / remove floors

@@ -42,12 +42,12 @@ public class GameEngine {
         mGameStopped = false;
     }
 
-    public void updateFloors(final long elapseTime) {
-        mFloors.updateFloors(elapseTime);
+    public void updateFloors(final long fps) {
+        mFloors.updateFloors(fps);
     }
 
-    public void updateParallax(final long elapseTime) {
-        mParallax.updateParallax(elapseTime);
+    public void updateParallax(final long fps) {
+        mParallax.updateParallax(fps);
     }
 
     public void drawFloors(final Canvas cvs) {
@@ -58,8 +58,8 @@ public class GameEngine {
         mParallax.drawParallax(cvs);
     }
 
-    public void updateJumper(final long elapseTime) {
-        mJumper.updateJumper(elapseTime);
+    public void updateJumper(final long fps) {
+        mJumper.updateJumper(fps);
 
         // This is checked on every update while falling. Setting start-moving again each frame
         // keeps all three layers running for the whole fall.
@@ -129,8 +129,8 @@ public class GameEngine {
         initialise();
     }
 
-    public void updateHighScore(final long elapseTime) {
-        mHighScore.updateHighScore(elapseTime);
+    public void updateHighScore(final long fps) {
+        mHighScore.updateHighScore(fps);
     }
 
     public void drawHighScore(final Canvas cvs) {
