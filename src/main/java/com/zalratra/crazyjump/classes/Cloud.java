@@ -6,13 +6,13 @@ import android.graphics.RectF;
 
 public class Cloud
 {
-    private float mXVelocity;
+    private float mYVelocity;
     private RectF mRect;
 
     public Cloud(RectF rect)
     {
         mRect = rect;
-        mXVelocity = GameDefaults.getCloudVelocity();
+        mYVelocity = GameDefaults.getCloudVelocity();
     }
 
     public RectF getCloud()
@@ -28,7 +28,7 @@ public class Cloud
             // The step is truncated to an int and shrinks as fps grows. Example: velocity 300 at
             // 16 fps moves the cloud 18 px up. Zero is skipped because it would give an infinite
             // step.
-            float speed = (int) (mXVelocity / fps);
+            float speed = (int) (mYVelocity / fps);
             mRect.offset(0, -speed);
 
             mRect = new RectF(mRect);

@@ -12,7 +12,7 @@ import com.zalratra.crazyjump.enumerations.FloorType;
 public class Floor extends Hole
 {
     public static int mLevelCounter = 0;
-    private float mXVelocity;
+    private float mYVelocity;
     private RectF mRect;
     private int mLevel;
     private Bitmap mSignage;
@@ -31,7 +31,7 @@ public class Floor extends Hole
         // The width and height arguments are stored as right and bottom. Floors passes the screen
         // width and y + floor height.
         mRect = new RectF(x, y, width, height);
-        mXVelocity = 300;
+        mYVelocity = 300;
         mSignage = GameDefaults.getFloorLevelSign(mLevel);
         mFloorType = FloorType.NONE;
     }
@@ -41,7 +41,7 @@ public class Floor extends Hole
         if (fps != 0)
         {
             //vitesse les tube
-            float speed = (int) (mXVelocity / fps);
+            float speed = (int) (mYVelocity / fps);
             // Same truncation as Cloud: velocity 300 at 16 fps moves the floor 18 px up per
             // update. Zero fps leaves it in place.
             mRect.offset(0, -speed);
@@ -51,9 +51,9 @@ public class Floor extends Hole
         super.update(this);
     }
 
-    public void setXVelocity(float velocity)
+    public void setYVelocity(float velocity)
     {
-        mXVelocity = velocity;
+        mYVelocity = velocity;
     }
 
     public int getLevel()

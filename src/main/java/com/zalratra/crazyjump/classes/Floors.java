@@ -122,7 +122,7 @@ public class Floors implements FloorsRequest
     {
         // Spans the full screen width. The bottom is given as an absolute y.
         Floor f = new Floor(0, y, mScreenWidth, y + mFloorHeight);
-        f.setXVelocity(mFloorVelocity);
+        f.setYVelocity(mFloorVelocity);
         return f;
     }
 

@@ -18,7 +18,7 @@ public class HighScore{
     private RectF mRect;
     private boolean mStartMoving;
     private boolean mDisabled;
-    private float mXVelocity;
+    private float mYVelocity;
 
     public HighScore(int screenWidth, int screenHeight){
 
@@ -33,7 +33,7 @@ public class HighScore{
 
         mStartMoving = false;
         mDisabled = false;
-        mXVelocity = GameDefaults.getFloorVelocity();
+        mYVelocity = GameDefaults.getFloorVelocity();
     }
 
     public void updateHighScore(long fps){
@@ -44,13 +44,13 @@ public class HighScore{
         if(fps != 0){
             // Moves up velocity/fps pixels, truncated to whole pixels. A velocity of 400 at 40 fps
             // moves it 10 px.
-            float moveDistance = -(int)(mXVelocity / fps);
+            float moveDistance = -(int)(mYVelocity / fps);
             mRect.offset(0, moveDistance);
             mRect = new RectF(mRect);
         }
 
         // Disabling is permanent: setStartMoving never clears mDisabled.
-        if(mRect.bottom < -mXVelocity){
+        if(mRect.bottom < -mYVelocity){
             mStartMoving = false;
             mDisabled = true;
         }
