@@ -79,7 +79,7 @@ public class GameRulesTest extends GameTestSupport {
         Floors floors = field(engine, "mFloors");
         Floor fourth = floors.getFloors().get(3);
         fourth.setHole(0);
-        setField(Floor.class, fourth, "mRandomHole", 2);
+        setField(Floor.class, fourth, "mFloorTypeNumber", 2);
         engine.drawFloors(canvas());
         assertEquals(FloorType.BARBWIRE, fourth.getFloorType());
 
@@ -138,8 +138,8 @@ public class GameRulesTest extends GameTestSupport {
         }
         Floor later = floors.getFloors().get(4);
         Floor other = floors.getFloors().get(5);
-        setField(Floor.class, later, "mRandomHole", 5);
-        setField(Floor.class, other, "mRandomHole", 7);
+        setField(Floor.class, later, "mFloorTypeNumber", 5);
+        setField(Floor.class, other, "mFloorTypeNumber", 7);
         later.draw(canvas);
         other.draw(canvas);
         assertEquals(FloorType.TUBE, later.getFloorType());

@@ -17,20 +17,19 @@ public class Floor extends Hole
     private int mLevel;
     private Bitmap mSignage;
     private FloorType mFloorType;
-    private int mRandomHole;
+    private int mFloorTypeNumber;
 
-    public Floor(int x, int y, int width, int height)
+    public Floor(int left, int top, int right, int bottom)
     {
-        super(x, y, width, height);
+        super(left, top, right, bottom);
 
-        mRandomHole = -1 ;
+        mFloorTypeNumber = -1 ;
         // Levels are numbered in construction order. Floors.initialiseFloors resets the counter to
         // 1 before building.
         mLevel = mLevelCounter++;
         setHoleLevel(mLevel);
-        // The width and height arguments are stored as right and bottom. Floors passes the screen
-        // width and y + floor height.
-        mRect = new RectF(x, y, width, height);
+        // Floors passes the screen width as right and y + floor height as bottom.
+        mRect = new RectF(left, top, right, bottom);
         mYVelocity = 300;
         mSignage = GameDefaults.getFloorLevelSign(mLevel);
         mFloorType = FloorType.NONE;
@@ -95,14 +94,14 @@ public class Floor extends Hole
         {
             // −1 means no number has been drawn yet. The choice happens on first draw, not in the
             // constructor.
-            if(mRandomHole < 0)
+            if(mFloorTypeNumber < 0)
             {
-                mRandomHole = Utils.getRandomNumber(1,10);
+                mFloorTypeNumber = Utils.getRandomNumber(1,10);
             }
 
             // Only 1 and 5 give TUBE. Every other value, including out-of-range ones, gives
             // BARBWIRE.
-            switch (mRandomHole)
+            switch (mFloorTypeNumber)
             {
                 case 1:
                     mFloorType = FloorType.TUBE;

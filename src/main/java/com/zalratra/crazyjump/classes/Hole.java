@@ -14,14 +14,14 @@ public class Hole {
     private int mHoleLength, mLevel;
     private boolean mEnabled;
 
-    public Hole(int left, int top, int width, int bottom){
-        mFloor = new RectF(left, top, width, bottom);
+    public Hole(int left, int top, int right, int bottom){
+        mFloor = new RectF(left, top, right, bottom);
 
         mMaxHoles = GameDefaults.getMaxHoles();
 
         // Integer division: 1080 wide with 5 slots gives 216 each. Slots start at x = 0, not at
         // left.
-        mHoleLength = (width - left) / mMaxHoles;
+        mHoleLength = (right - left) / mMaxHoles;
 
         mEnabled = true;
 

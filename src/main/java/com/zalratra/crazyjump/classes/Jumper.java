@@ -20,7 +20,7 @@ public class Jumper implements Runnable{
     private int mScreenWidth;
     private int mScreenHeight;
 
-    private Thread mGameThread = null;
+    private Thread mAnimationThread = null;
 
     // a rectangle that represents the Jumper
     private RectF mRect;
@@ -47,7 +47,7 @@ public class Jumper implements Runnable{
 
     private Hole mPrevHole;
 
-    private Bitmap mFallingBitmap;
+    private Bitmap mTalkBitmap;
 
     private GameEngineResponse mGameEngineResponse;
 
@@ -55,14 +55,13 @@ public class Jumper implements Runnable{
     private int mLevel;
 
     /**
-     * x and y are the screen width and height. Assets.fallingBunnyBmp must be loaded before this,
-     * since the jumper takes its size from it. The jumper starts at x = 150 standing on
-     * initialHoleRect.
+     * Assets.fallingBunnyBmp must be loaded before this, since the jumper takes its size from it.
+     * The jumper starts at x = 150 standing on initialFloor.
      */
-    public Jumper(int x, int y, Floor initialHoleRect, GameEngineResponse gameEngineResponse) {
+    public Jumper(int screenWidth, int screenHeight, Floor initialFloor, GameEngineResponse gameEngineResponse) {
 
-        mScreenWidth = x;
-        mScreenHeight = y;
+        mScreenWidth = screenWidth;
+        mScreenHeight = screenHeight;
         mGameEngineResponse = gameEngineResponse;
 
         // Initialize the jumper movement and state
@@ -77,16 +76,16 @@ public class Jumper implements Runnable{
 
         // The bottom edge sits on the floor top, for example top 400 and height 80 give a
         // rectangle from 320 to 400.
-        mRect = new RectF(150, initialHoleRect.getRect().top - mJumperHeight, 150 + mJumperWidth, initialHoleRect.getRect().top);
+        mRect = new RectF(150, initialFloor.getRect().top - mJumperHeight, 150 + mJumperWidth, initialFloor.getRect().top);
 
         mImageIndex = 0;
         mLevel = 0;
 
-        mFallingBitmap = null;
+        mTalkBitmap = null;
 
         // The animation thread runs until stopAnimation is called.
-        mGameThread = new Thread(this);
-        mGameThread.start();
+        mAnimationThread = new Thread(this);
+        mAnimationThread.start();
 
         // Player has starting life.
         mLife = 3;
@@ -117,7 +116,7 @@ public class Jumper implements Runnable{
     }
 
     /**
-     * Draws a hint bubble beside the jumper. mFallingBitmap persists across calls, so a bubble
+     * Draws a hint bubble beside the jumper. mTalkBitmap persists across calls, so a bubble
      * stays until some branch replaces or clears it. Modes without a case leave it as it is.
      */
     public void drawJumperTalk(Canvas canvas) {
@@ -128,14 +127,14 @@ public class Jumper implements Runnable{
                     // early warm-up floors shows wait. Standing with a next floor clears the
                     // bubble.
                     if (mNextFloor == null) {
-                        mFallingBitmap = GameDefaults.getTap(this);
+                        mTalkBitmap = GameDefaults.getTap(this);
                     } else if (mNextFloor != null) {
                         if (mStartFalling) {
                             if (mNextFloor.getHoleLevel() <= GameDefaults.getNumberOfFloorsBeforeActualGameStarts()) {
-                                mFallingBitmap = GameDefaults.getWait(this);
+                                mTalkBitmap = GameDefaults.getWait(this);
                             }
                         } else {
-                            mFallingBitmap = null;
+                            mTalkBitmap = null;
                         }
                     }
                 }
@@ -159,60 +158,60 @@ public class Jumper implements Runnable{
                                     case 0:
                                         switch (mNextFloor.getHole()) {
                                             case 1:
-                                                mFallingBitmap = GameDefaults.getTapTapTap(this);
+                                                mTalkBitmap = GameDefaults.getTapTapTap(this);
                                                 break;
                                             case 2:
-                                                mFallingBitmap = GameDefaults.getTapTap(this);
+                                                mTalkBitmap = GameDefaults.getTapTap(this);
                                                 break;
                                             case 3:
-                                                mFallingBitmap = GameDefaults.getTap(this);
+                                                mTalkBitmap = GameDefaults.getTap(this);
                                                 break;
                                         }
                                         break;
                                     case 1:
                                         switch (mNextFloor.getHole()) {
                                             case 0:
-                                                mFallingBitmap = GameDefaults.getTap(this);
+                                                mTalkBitmap = GameDefaults.getTap(this);
                                                 break;
                                             case 2:
-                                                mFallingBitmap = GameDefaults.getTapTapTap(this);
+                                                mTalkBitmap = GameDefaults.getTapTapTap(this);
                                                 break;
                                             case 3:
-                                                mFallingBitmap = GameDefaults.getTapTap(this);
+                                                mTalkBitmap = GameDefaults.getTapTap(this);
                                                 break;
                                         }
                                         break;
                                     case 2:
                                         switch (mNextFloor.getHole()) {
                                             case 0:
-                                                mFallingBitmap = GameDefaults.getTapTap(this);
+                                                mTalkBitmap = GameDefaults.getTapTap(this);
                                                 break;
                                             case 1:
-                                                mFallingBitmap = GameDefaults.getTap(this);
+                                                mTalkBitmap = GameDefaults.getTap(this);
                                                 break;
                                             case 3:
-                                                mFallingBitmap = GameDefaults.getTapTapTap(this);
+                                                mTalkBitmap = GameDefaults.getTapTapTap(this);
                                                 break;
                                         }
                                         break;
                                     case 3:
                                         switch (mNextFloor.getHole()) {
                                             case 0:
-                                                mFallingBitmap = GameDefaults.getTapTapTap(this);
+                                                mTalkBitmap = GameDefaults.getTapTapTap(this);
                                                 break;
                                             case 1:
-                                                mFallingBitmap = GameDefaults.getTapTap(this);
+                                                mTalkBitmap = GameDefaults.getTapTap(this);
                                                 break;
                                             case 2:
-                                                mFallingBitmap = GameDefaults.getTap(this);
+                                                mTalkBitmap = GameDefaults.getTap(this);
                                                 break;
                                         }
                                         break;
                                 }
                             } else if ((mNextFloor.getHoleLevel() >= 16) && (mNextFloor.getHoleLevel() <= 17)) {
-                                mFallingBitmap = GameDefaults.getGoodLuck(this);
+                                mTalkBitmap = GameDefaults.getGoodLuck(this);
                             } else {
-                                mFallingBitmap = null;
+                                mTalkBitmap = null;
                             }
                         }
                         // This fires once per level change, whether or not help is on.
@@ -223,7 +222,7 @@ public class Jumper implements Runnable{
                         // to 1002. Otherwise the bubble is cleared only when help is off, so help
                         // hints persist.
                         if( (mNextFloor.getHoleLevel() >= 50) && (mNextFloor.getHoleLevel() <= 51) ){
-                            mFallingBitmap = GameDefaults.getExpert(this);
+                            mTalkBitmap = GameDefaults.getExpert(this);
                         }
                         else if( ((mNextFloor.getHoleLevel() >= 100) && (mNextFloor.getHoleLevel() <= 101)) ||
                                 ((mNextFloor.getHoleLevel() >= 150) && (mNextFloor.getHoleLevel() <= 151)) ||
@@ -231,18 +230,18 @@ public class Jumper implements Runnable{
                                 ((mNextFloor.getHoleLevel() >= 250) && (mNextFloor.getHoleLevel() <= 251)) ||
                                 ((mNextFloor.getHoleLevel() >= 500) && (mNextFloor.getHoleLevel() <= 501)) ||
                                 ((mNextFloor.getHoleLevel() >= 1000) && (mNextFloor.getHoleLevel() <= 1002)) ){
-                            mFallingBitmap = GameDefaults.getSavage(this);
+                            mTalkBitmap = GameDefaults.getSavage(this);
                         }
                         else{
                             if (!CrazyJumpApplication.getInstance().getSettings().needHelp()) {
-                                mFallingBitmap = null;
+                                mTalkBitmap = null;
                             }
                         }
                     }
                 }
                 break;
             case SPLAT:
-                mFallingBitmap = GameDefaults.getSplat(this);
+                mTalkBitmap = GameDefaults.getSplat(this);
                 break;
         }
 
@@ -251,16 +250,16 @@ public class Jumper implements Runnable{
         // example, left 40 and width 100 give x = -60, which moves to centerX + 70. Near the right
         // edge it goes left of centre with a 50 px gap.
         int delta = 70;
-        if (mFallingBitmap != null) {
-            float x = mRect.left - mFallingBitmap.getWidth();
+        if (mTalkBitmap != null) {
+            float x = mRect.left - mTalkBitmap.getWidth();
             if (x <= 0) {
                 x = mRect.centerX() + delta;
-            } else if (x + mFallingBitmap.getWidth() >= (mScreenWidth - 10)) {
-                x = mRect.centerX() - (mFallingBitmap.getWidth() + 50);
+            } else if (x + mTalkBitmap.getWidth() >= (mScreenWidth - 10)) {
+                x = mRect.centerX() - (mTalkBitmap.getWidth() + 50);
             }
 
-            canvas.drawBitmap(mFallingBitmap,
-                    x, mRect.centerY() - mFallingBitmap.getHeight(), null);
+            canvas.drawBitmap(mTalkBitmap,
+                    x, mRect.centerY() - mTalkBitmap.getHeight(), null);
         }
     }
 
