@@ -56,7 +56,7 @@ public class GameJobsTest extends GameTestSupport {
         click("welcomeDialog", R.id.ivPlay);
 
         assertNull(dialog("welcomeDialog"));
-        assertTrue(renderer.isStopPlaying());
+        assertTrue(renderer.isStartPlaying());
         assertEquals(R.drawable.bg_day, background());
         assertFalse(backgroundTrack().isPlaying());
 
@@ -181,7 +181,7 @@ public class GameJobsTest extends GameTestSupport {
         assertEquals(1, floors().getFloors().get(0).getLevel());
         assertEquals(3, jumper().getLife());
         assertFalse(renderer.gameStopped());
-        assertTrue(renderer.isStopPlaying());
+        assertTrue(renderer.isStartPlaying());
         assertEquals(R.drawable.bg_day, background());
     }
 

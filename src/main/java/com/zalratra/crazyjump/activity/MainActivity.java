@@ -280,7 +280,7 @@ public class MainActivity extends CrazyJumpActivity {
             }
 
             @Override
-            public void OnLandedOnTube(int nextHole) {
+            public void OnLandedOnTube(int level) {
                 MainActivity.this.getSound().playLandOnTube();
             }
         };

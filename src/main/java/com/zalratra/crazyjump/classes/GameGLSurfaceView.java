@@ -154,8 +154,8 @@ public class GameGLSurfaceView extends SurfaceView implements Runnable, GameEngi
     /**
      * True while the renderer's start flag is set.
      */
-    public boolean isStopPlaying(){
-        return mRenderer.isStopPlaying();
+    public boolean isStartPlaying(){
+        return mRenderer.isStartPlaying();
     }
 
     // On tube floors the screen half decides the direction; otherwise always move right

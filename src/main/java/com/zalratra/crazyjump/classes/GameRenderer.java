@@ -77,7 +77,7 @@ public class GameRenderer extends GameEngine{
     /**
      * Returns the start flag: true means play has started.
      */
-    public boolean isStopPlaying(){
+    public boolean isStartPlaying(){
         return mStartPlaying;
     }
 
