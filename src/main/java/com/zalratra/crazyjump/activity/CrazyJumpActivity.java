@@ -12,7 +12,7 @@ import com.zalratra.yourelinkapplication.classes.YELAdController;
  */
 public class CrazyJumpActivity extends FragmentActivity {
 
-    public interface OnInsterstitial extends YELAdController.OnInterstitialListener {
+    public interface OnInterstitial extends YELAdController.OnInterstitialListener {
     }
 
     public SettingsHelper getSettings() {
@@ -23,7 +23,7 @@ public class CrazyJumpActivity extends FragmentActivity {
         return CrazyJumpApplication.getInstance().getSound();
     }
 
-    public void showInterstitial(OnInsterstitial callback) {
+    public void showInterstitial(OnInterstitial callback) {
         CrazyJumpApplication.getInstance().getAdsController().showInterstitial(callback);
     }
 }

@@ -71,7 +71,7 @@ public class MainActivity extends CrazyJumpActivity {
      * the ad callbacks have fired.
      */
     private void showAds(){
-        showInterstitial(new OnInsterstitial() {
+        showInterstitial(new OnInterstitial() {
             @Override
             public void onDone() {
                 new Handler().postDelayed(new Runnable() {

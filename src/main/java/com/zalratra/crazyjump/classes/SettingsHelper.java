@@ -14,7 +14,7 @@ public class SettingsHelper extends SharedPreferencesHelper {
      * The stored key is the string value, not the constant's name. Changing the string loses saved
      * counts.
      */
-    private static final String NUMBER_OF_ATTEMPS_LESS_TAHN_LEVEL_10 = "NumberOfAttemptLessThanLevel10";
+    private static final String NUMBER_OF_ATTEMPTS_LESS_THAN_LEVEL_10 = "NumberOfAttemptLessThanLevel10";
 
     /**
      * Uses the application instance, which must already exist.
@@ -43,11 +43,11 @@ public class SettingsHelper extends SharedPreferencesHelper {
     }
 
     public int getNumberOfAttemptLessThanLevel10() {
-        return readInteger(NUMBER_OF_ATTEMPS_LESS_TAHN_LEVEL_10, 0);
+        return readInteger(NUMBER_OF_ATTEMPTS_LESS_THAN_LEVEL_10, 0);
     }
 
     public void setNumberOfAttemptLessThanLevel10(int value) {
-        saveInteger(NUMBER_OF_ATTEMPS_LESS_TAHN_LEVEL_10, value);
+        saveInteger(NUMBER_OF_ATTEMPTS_LESS_THAN_LEVEL_10, value);
     }
 
     public void setHelp(boolean value) {

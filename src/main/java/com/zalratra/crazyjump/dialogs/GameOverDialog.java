@@ -93,8 +93,8 @@ public class GameOverDialog extends DialogFragment {
         theTextView = rootView.findViewById(R.id.tvWorldHighScoreName);
         theTextView.setTypeface(typefaceRegular);
 
-        ImageView theImagneView = rootView.findViewById(R.id.ivRetry);
-        Animation.buttonClick(theImagneView, new View.OnClickListener() {
+        ImageView theImageView = rootView.findViewById(R.id.ivRetry);
+        Animation.buttonClick(theImageView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismiss comes before the callback, so the retry handler runs with the dialog
@@ -104,15 +104,15 @@ public class GameOverDialog extends DialogFragment {
             }
         });
 
-        theImagneView = rootView.findViewById(R.id.ivShare);
-        Animation.buttonClick(theImagneView, new View.OnClickListener() {
+        theImageView = rootView.findViewById(R.id.ivShare);
+        Animation.buttonClick(theImageView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mGameOverDialogResponse.onShare();
             }
         });
-        theImagneView = rootView.findViewById(R.id.ivCloseBtn);
-        Animation.buttonClick(theImagneView, new View.OnClickListener() {
+        theImageView = rootView.findViewById(R.id.ivCloseBtn);
+        Animation.buttonClick(theImageView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Close does not dismiss here; the callback gets the dialog and decides whether to

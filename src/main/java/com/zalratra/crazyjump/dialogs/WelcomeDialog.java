@@ -72,10 +72,10 @@ public class WelcomeDialog extends DialogFragment {
         super.onViewCreated(rootView, savedInstanceState);
         Typeface typefaceRegular = Typeface.createFromAsset(getContext().getAssets(), "fonts/PixelEmulator-xq08.ttf");
 
-        ImageView theImagneView;
+        ImageView theImageView;
 
-        theImagneView = rootView.findViewById(R.id.ivPlay);
-        Animation.buttonClick(theImagneView, new View.OnClickListener() {
+        theImageView = rootView.findViewById(R.id.ivPlay);
+        Animation.buttonClick(theImageView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismiss first, then tell the owner to start play.
@@ -84,8 +84,8 @@ public class WelcomeDialog extends DialogFragment {
             }
         });
 
-        theImagneView = rootView.findViewById(R.id.ivCloseBtn);
-        Animation.buttonClick(theImagneView, new View.OnClickListener() {
+        theImageView = rootView.findViewById(R.id.ivCloseBtn);
+        Animation.buttonClick(theImageView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog stays open unless the callback closes it.
