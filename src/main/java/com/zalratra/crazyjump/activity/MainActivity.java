@@ -285,7 +285,7 @@ public class MainActivity extends CrazyJumpActivity {
             }
         };
 
-        llGameContainer = (LinearLayout) findViewById(R.id.llGameContainer);
+        llGameContainer = findViewById(R.id.llGameContainer);
         // Clearing first keeps exactly one GL view in the container.
         llGameContainer.removeAllViews();
         llGameContainer.addView(mGLView);
@@ -449,7 +449,7 @@ public class MainActivity extends CrazyJumpActivity {
 
     private void initialise(Bundle savedInstanceState)
     {
-        rlMainContainer = (RelativeLayout) findViewById(R.id.rlMainContainer);
+        rlMainContainer = findViewById(R.id.rlMainContainer);
         CreateGameScreen();
 
         // The welcome dialog appears only on a fresh start, not when the activity is recreated

@@ -78,7 +78,7 @@ public class GameGLSurfaceView extends SurfaceView implements Runnable, GameEngi
     public void createGameScreen(){
         mHolder = getHolder();
         mHolder.setFixedSize(mScreenWidth, mScreenHeight);
-        mRenderer = new GameRenderer(mHolder, (int)mScreenWidth, (int)mScreenHeight, this);
+        mRenderer = new GameRenderer(mHolder, mScreenWidth, mScreenHeight, this);
         setZOrderOnTop(true);
         mHolder.setFormat(PixelFormat.TRANSPARENT);
 
@@ -111,7 +111,7 @@ public class GameGLSurfaceView extends SurfaceView implements Runnable, GameEngi
 
                     long startFrameTime = System.nanoTime() / 1000000;
                     // Milliseconds since the previous pass, including the sleep.
-                    long timeThisFrame = (int)(startFrameTime - mTimeThisFrame);
+                    long timeThisFrame = startFrameTime - mTimeThisFrame;
                     // Under 1 ms would divide by zero; mFPS then keeps its previous value. For
                     // example, 25 ms gives 1000 / 25 = 40.
                     if (timeThisFrame >= 1) {

@@ -45,8 +45,7 @@ public class SharedPreferencesHelper {
 	 */
 	public String readString(String KEY, String defValue) {
         SharedPreferences prefs = context.getSharedPreferences(SAVED_DATA, Context.MODE_PRIVATE);
-        String result = prefs.getString(KEY, defValue);
-        return result;
+        return prefs.getString(KEY, defValue);
     }
 
 	/**
@@ -70,8 +69,7 @@ public class SharedPreferencesHelper {
 	public int readInteger(String KEY, int defValue) {
         SharedPreferences prefs = context.getSharedPreferences(SAVED_DATA, Context.MODE_PRIVATE);
         // getInt throws ClassCastException if the key already holds a value of another type.
-        int result = prefs.getInt(KEY, defValue);
-        return result;
+        return prefs.getInt(KEY, defValue);
     }
 
 	/**
@@ -98,8 +96,7 @@ public class SharedPreferencesHelper {
 		SharedPreferences prefs = context.getSharedPreferences(SAVED_DATA, Context.MODE_PRIVATE);
 		// The default goes through the same bit conversion, so a missing key returns defValue
 		// unchanged.
-		double result = Double.longBitsToDouble (prefs.getLong(KEY, Double.doubleToLongBits(defValue)));
-		return result;
+		return Double.longBitsToDouble (prefs.getLong(KEY, Double.doubleToLongBits(defValue)));
 	}
 
 	/**
@@ -110,8 +107,7 @@ public class SharedPreferencesHelper {
 	 */
 	public long readLong(String KEY, long defValue){
 		SharedPreferences prefs = context.getSharedPreferences(SAVED_DATA, Context.MODE_PRIVATE);
-		long result = prefs.getLong(KEY, defValue);
-		return result;
+		return prefs.getLong(KEY, defValue);
 	}
 
 	/**
@@ -146,7 +142,6 @@ public class SharedPreferencesHelper {
 	 */
 	public boolean readBoolean(String KEY, boolean defValue) {
 		SharedPreferences prefs = context.getSharedPreferences(SAVED_DATA, Context.MODE_PRIVATE);
-		boolean result = prefs.getBoolean(KEY, defValue);
-		return result;
+		return prefs.getBoolean(KEY, defValue);
 	}
 }

@@ -18,11 +18,10 @@ public class Utils {
     public static int getApproxXToCenterText(String strText, Typeface theTypeFace, int iFontSize, int iWindowWidth) {
         Paint paint = new Paint();
         paint.setTypeface(theTypeFace);
-        paint.setTextSize((float) iFontSize);
+        paint.setTextSize(iFontSize);
         float fTextWidth = paint.measureText(strText);
         // Example: width 1080, text 300 wide, font 40: (1080-300)/2 = 390, minus 20 gives 370.
-        int iRetVal = ((int) ((iWindowWidth - fTextWidth) / 2.0f)) - (int) (iFontSize / 2.0f);
-        return iRetVal;
+        return ((int) ((iWindowWidth - fTextWidth) / 2.0f)) - (int) (iFontSize / 2.0f);
     }
 
     public static String getVersion(Context context) {

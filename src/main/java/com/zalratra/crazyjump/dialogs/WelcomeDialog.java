@@ -62,8 +62,7 @@ public class WelcomeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.dialog_welcome, container, false);
-        return mView;
+        return inflater.inflate(R.layout.dialog_welcome, container, false);
     }
 
     // fragment and view are created already. onCreate and onCreateView are passed. initialize stuff here.
