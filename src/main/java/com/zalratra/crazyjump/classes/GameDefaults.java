@@ -276,7 +276,7 @@ public class GameDefaults {
             Typeface typeface = FontHelper.getMainFont();
 
             mSignage.text = new Paint();
-            mSignage.text.setColor(Color.parseColor("#FFFFFF"));
+            mSignage.text.setColor(Color.WHITE);
             mSignage.text.setTypeface(typeface);
             mSignage.text.setTextSize(50);
         }

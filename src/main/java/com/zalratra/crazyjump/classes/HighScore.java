@@ -70,7 +70,7 @@ public class HighScore{
         Paint paint = new Paint();
 
         String text = "High " + CrazyJumpApplication.getInstance().getSettings().getHigh();
-        paint.setColor(Color.parseColor("#FFFFFF"));
+        paint.setColor(Color.WHITE);
         paint.setTypeface(tf);
         paint.setTextSize(100);
 
