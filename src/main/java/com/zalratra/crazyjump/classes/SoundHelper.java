@@ -44,9 +44,7 @@ public class SoundHelper {
     public void playSound(final int sound) {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                synchronized (SoundHelper.class) {
-                    if (soundPool != null) soundPool.play(soundIds[sound], 1, 1, 1, 0, 1f);
-                }
+                playIfLoaded(sound, 1f);
             }
         });
         thePlayer.start();
@@ -55,9 +53,7 @@ public class SoundHelper {
     public void playSuccess() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                synchronized (SoundHelper.class) {
-                    if (soundPool != null) soundPool.play(soundIds[0], 1, 1, 1, 0, 0.5f);
-                }
+                playIfLoaded(0, 0.5f);
             }
         });
         thePlayer.start();
@@ -66,9 +62,7 @@ public class SoundHelper {
     public void playSplat() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                synchronized (SoundHelper.class) {
-                    if (soundPool != null) soundPool.play(soundIds[0], 1, 1, 1, 0, 0.2f);
-                }
+                playIfLoaded(0, 0.2f);
             }
         });
         thePlayer.start();
@@ -77,9 +71,7 @@ public class SoundHelper {
     public void playLifeTaken() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                synchronized (SoundHelper.class) {
-                    if (soundPool != null) soundPool.play(soundIds[0], 1, 1, 1, 0, 0.2f);
-                }
+                playIfLoaded(0, 0.2f);
             }
         });
         thePlayer.start();
@@ -88,9 +80,7 @@ public class SoundHelper {
     public void playLandOnTube() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                synchronized (SoundHelper.class) {
-                    if (soundPool != null) soundPool.play(soundIds[2], 1, 1, 1, 0, 1f);
-                }
+                playIfLoaded(2, 1f);
             }
         });
         thePlayer.start();
@@ -99,12 +89,19 @@ public class SoundHelper {
     public void playAddLife() {
         Thread thePlayer = new Thread(new Runnable() {
             public void run() {
-                synchronized (SoundHelper.class) {
-                    if (soundPool != null) soundPool.play(soundIds[3], 1, 1, 1, 0, 1f);
-                }
+                playIfLoaded(3, 1f);
             }
         });
         thePlayer.start();
+    }
+
+    /**
+     * Plays nothing once cleanUpIfEnd has released the pool; the lock keeps the two apart.
+     */
+    private static void playIfLoaded(int index, float rate) {
+        synchronized (SoundHelper.class) {
+            if (soundPool != null) soundPool.play(soundIds[index], 1, 1, 1, 0, rate);
+        }
     }
 
     public void playBackground() {
